@@ -309,7 +309,7 @@ public class NanoEntry extends GameEntry implements InterfaceDirector {
     // make a bunch of composites from simple components
 		
     timeHandle = iBuilder.buildWrappedComponent(
-      new ValidatingInputField("120", new BoundedIntegerValidator(9, false)));
+      new ValidatingInputField("120", new BoundedIntegerValidator(10, false)));
 
     GraphGeneration graphGen = new GraphGeneration(aBuilder);
     graphGenerationHandle = aBuilder.buildWrappedComponent(graphGen);

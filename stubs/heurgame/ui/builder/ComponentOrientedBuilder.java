@@ -56,7 +56,7 @@ public abstract class ComponentOrientedBuilder implements InterfaceBuilder {
    */
   public int buildWelcomeScreen(PlayerBroadcaster players) {
     final Game game = director.getServer().getGame();
-    Frame screen = newFrame(game.getName());
+    Frame screen = newFrame("Welcome to " + game.getName());
     screen.setLayout(new BorderLayout());
     screen.add(director.getGameOptionsInterface(), BorderLayout.CENTER);
 

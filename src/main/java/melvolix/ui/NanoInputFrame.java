@@ -31,7 +31,7 @@ public class NanoInputFrame extends Frame implements HuReceptor {
 	private Node picked;
 	private String answer;
 	private TextField directions = new TextField("U R D L", 12);
-	private Label message = new Label("Waiting for the game to start.");
+	Label message = new Label("Waiting for the game to start.");
 	Canvas board = new Canvas() {
 		public void paint(Graphics g) {
 			paintBoard(g);
