@@ -53,7 +53,7 @@ public class GameTest {
     Bench bench = new Bench(5000, 5000);
     Player ann = new Player(bench.port, "Ann", say("0 0 R", "0 0 R"));
     Player bob = new Player(bench.port, "Bob", say("4 0 L", "3 0 L"));
-    // Ann's second muncher would have died at once, still counting its node: a tie at 3 to 3
+    // only the first of Ann's munchers on 0 0 moves and counts: 2 nodes to Bob's 3
     bench.play(2, GraphFactory.buildGrid(5, 1), true);
     assertEquals("INIT 5 1 2\nMOVE WHOLEGRID\nNEXT\nDONE\nFINAL LOSE\n", ann.await("FINAL"));
     assertTrue(bob.await("FINAL").endsWith("FINAL WIN\n"));

@@ -21,5 +21,7 @@ public class MutableTextWrapper {
     } else if (component instanceof TextComponent) {
       ((TextComponent)component).setText(text);
     }
+    // the row it stands in makes room for the new text
+    if (component.getParent() != null) component.getParent().validate();
   }
 }

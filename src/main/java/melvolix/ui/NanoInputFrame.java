@@ -83,6 +83,7 @@ public class NanoInputFrame extends Frame implements HuReceptor {
 	 */
 	public synchronized String getAnswer(String request) {
 		message.setText(request + ": pick a node, type the directions and press Place.");
+		toFront();
 		answer = null;
 		while(answer == null) {
 			try {
