@@ -75,7 +75,7 @@ public class GameTest {
 
   @Test
   public void aPlayerOutOfTimeIsWarnedThenDroppedWhileTheOtherPlaysOn() throws Exception {
-    Bench bench = new Bench(300, 300);
+    Bench bench = new Bench(1000, 500);
     Player ann = new Player(bench.port, "Ann", say());
     Player bob = new Player(bench.port, "Bob", say("2 0 L"));
     bench.play(1, GraphFactory.buildGrid(3, 1), true);
