@@ -93,9 +93,14 @@ public class Drawing {
 		g.drawLine(ix-r, iy+r, ix+r, iy-r);
 	}
 	
+	/**
+	 * The smaller of the two spacings between nodes on an area of the given size.
+	 */
+	public int spacing(int width, int height) {
+		return Math.min(width/(graph.getWidth()+1), height/(graph.getHeight()+1));
+	}
+	
 	private int radius() {
-		int woffset = width/(graph.getWidth()+1);
-		int hoffset = height/(graph.getHeight()+1);
-		return Math.max(2, Math.min(woffset, hoffset)/5);
+		return Math.max(2, spacing(width, height)/5);
 	}
 }

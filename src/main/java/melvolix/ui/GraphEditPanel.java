@@ -53,7 +53,7 @@ public class GraphEditPanel extends Canvas {
 	 */
 	private void toggle(int x, int y) {
 		Edge[] edges = grid.getUniqueEdges();
-		double nearest = Math.min(getWidth()/(grid.getWidth()+1), getHeight()/(grid.getHeight()+1))/3.0;
+		double nearest = drawing.spacing(getWidth(), getHeight())/3.0;
 		int found = -1;
 		for(int i=0;i<edges.length;i++) {
 			Point a = drawing.locate(edges[i].getNodes()[0], getWidth(), getHeight());

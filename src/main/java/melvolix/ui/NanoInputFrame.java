@@ -115,7 +115,7 @@ public class NanoInputFrame extends Frame implements HuReceptor {
 	private void pick(int x, int y) {
 		if(graph == null) return;
 		Node[] nodes = graph.getNodes();
-		double nearest = Math.min(board.getWidth()/(graph.getWidth()+1), board.getHeight()/(graph.getHeight()+1))/2.0;
+		double nearest = drawing.spacing(board.getWidth(), board.getHeight())/2.0;
 		for(int i=0;i<nodes.length;i++) {
 			Point p = drawing.locate(nodes[i], board.getWidth(), board.getHeight());
 			if(p.distance(x, y) <= nearest) {
