@@ -6,6 +6,7 @@ import java.awt.Point;
 
 import melvolix.Bench;
 import melvolix.Player;
+import melvolix.graph.Graph;
 import melvolix.graph.GraphFactory;
 
 import org.junit.Test;
@@ -32,8 +33,10 @@ public class HumanPlayerTest {
     Screens.press(frame, "Place");
     assertTrue(frame.message.getText().startsWith("Pick a node first"));
     // Hugo's muncher takes R, outranked by Bob's L at the middle node
-    Point start = new Drawing() {{ setGraph(GraphFactory.buildGrid(3, 1)); }}
-      .locate(GraphFactory.buildGrid(3, 1).getNodes()[0], frame.board.getWidth(), frame.board.getHeight());
+    Drawing drawing = new Drawing();
+    Graph line = GraphFactory.buildGrid(3, 1);
+    drawing.setGraph(line);
+    Point start = drawing.locate(line.getNodes()[0], frame.board.getWidth(), frame.board.getHeight());
     Screens.click(frame.board, start.x, start.y);
     Screens.press(frame, "Place");
     Screens.await(java.awt.Label.class, "FINAL LOSE");
