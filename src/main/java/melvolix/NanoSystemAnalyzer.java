@@ -33,12 +33,14 @@ public class NanoSystemAnalyzer implements SystemAnalyzer {
   }
 
   /**
-   * Simulates the given players' bots; the players with the highest total win.
+   * Simulates the given players' bots and plays the simulation on the display; the players with
+   * the highest total win.
    */
   public void runSimulation(Vector players) {
     NanoSimulator simulator = new NanoSimulator(ui, graph, wrangler, players);
     simulator.prepareSimulation();
     Vector totals = simulator.feedSimulation();
+    ui.play();
     winners = new Vector();
     int best = 0;
     for (int i = 0; i < totals.size(); i++) {

@@ -11,6 +11,7 @@ import heurgame.ui.GraphicalLogInterface;
 import heurgame.ui.PlayerColors;
 import heurgame.ui.builder.AWTInterfaceBuilder;
 
+import java.awt.Frame;
 import java.awt.Label;
 
 import melvolix.graph.Graph;
@@ -27,6 +28,7 @@ public class Bench {
   private static int nextPort = 20100;
   public final int port = nextPort++;
   private int players;
+  public final PlayerBroadcaster playerBroadcaster = new PlayerBroadcaster();
   public final NanoRef ref = new NanoRef();
   public final NanoGame game = new NanoGame() {
     public void reorderPlayers(PlayerToken[] tokens) {
@@ -42,13 +44,17 @@ public class Bench {
     AWTInterfaceBuilder builder = new AWTInterfaceBuilder(null);
     game.setTimeBroadcaster(new TimeBroadcaster());
     game.setGameBroadcaster(new GameBroadcaster());
-    PlayerBroadcaster playerBroadcaster = new PlayerBroadcaster();
     game.setPlayerBroadcaster(playerBroadcaster);
     game.setupTime(normalTime, extraTime);
     game.setReferee(ref);
     NanoSimulation ns = new NanoSimulation(new PlayerColors(), playerBroadcaster);
     ns.setFrameListener(new SimulationStatus(new MutableTextWrapper(new Label())));
     game.setupUI(ns, builder);
+    // the game plays on the display, which draws only once it is shown, as on the main screen
+    Frame main = new Frame("Bench");
+    main.add(ns);
+    main.setSize(300, 150);
+    main.show();
     GraphicalLogInterface.instance().composeLogWindow(builder);
     new Thread(new GameServer("127.0.0.1", port, game, ref)).start();
   }

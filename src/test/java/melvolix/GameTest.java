@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import heurgame.event.PlayerEvent;
+import heurgame.event.PlayerListener;
 import heurgame.ui.GraphicalLogInterface;
 
 import java.awt.TextArea;
+import java.util.Hashtable;
 
 import melvolix.graph.Edge;
 import melvolix.graph.Graph;
@@ -28,11 +31,23 @@ public class GameTest {
     Bench bench = new Bench(5000, 5000);
     Player ann = new Player(bench.port, "Ann", say("hello", "9 9 R", "0 0 R"));
     Player bob = new Player(bench.port, "Bob", say("2 0 L"));
+    final Hashtable shown = new Hashtable();
+    bench.playerBroadcaster.addPlayerListener(new PlayerListener() {
+      public void playerJoined(PlayerEvent e) { }
+      public void playerLeft(PlayerEvent e) { }
+      public void playerMoved(PlayerEvent e) {
+        shown.put(e.player.getName(), new Integer(e.score));
+      }
+      public void playerStatusChanged(PlayerEvent e) { }
+    });
     // both head for the middle node; L outranks R, so Bob's muncher eats it
     bench.play(1, GraphFactory.buildGrid(3, 1), true);
     assertEquals("INIT 3 1 1\nMOVE WHOLEGRID\nINVALID expected x y and one or more directions\n"
       + "INVALID there is no node at 9 9\nDONE\nFINAL LOSE\n", ann.await("FINAL"));
     assertEquals("INIT 3 1 1\nMOVE WHOLEGRID\nDONE\nFINAL WIN\n", bob.await("FINAL"));
+    // the game was played on the display before FINAL: its totals reached the players' listeners
+    assertEquals(new Integer(1), shown.get("Ann"));
+    assertEquals(new Integer(2), shown.get("Bob"));
     String log = ((TextArea)GraphicalLogInterface.getLogWindow().getComponent(0)).getText();
     assertTrue(log, log.contains("Referee | WINNER ANNOUNCED | Bob of 127.0.0.1"));
     assertTrue(log, log.contains("PlayerProxy-Ann@127.0.0.1 | INVALID | sent there is no node at 9 9"));
