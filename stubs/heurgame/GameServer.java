@@ -42,7 +42,7 @@ public class GameServer implements Runnable {
             try {
               PlayerProxy proxy = game.buildPlayerProxy(new MemorySocketFacade(socket));
               // a connection that closed before sending a name is not a player
-              if (proxy.getToken() != null) referee.addPlayer(proxy);
+              if (proxy != null) referee.addPlayer(proxy);
             } catch (IOException e) {
               e.printStackTrace();
             }

@@ -158,6 +158,8 @@ public class NanoGame implements Game {
       playerAdded(proxy.getToken());
     } catch (IOException e) {
       e.printStackTrace();
+      // a player whose setup failed has not joined
+      return null;
     }
 
     return proxy;

@@ -130,7 +130,9 @@ class GeneralGraph implements Graph{
 		}
 		for (int i=0;i<otherlist.size(); i++){
 			Node next = (Node)otherlist.get(i);
-			connectedComponentBuilder(next, vnodes, vedges);
+			// a neighbour reached meanwhile through another path is already in the component
+			if (!next.isMarked())
+				connectedComponentBuilder(next, vnodes, vedges);
 		}
 	}
 	public void clear(){

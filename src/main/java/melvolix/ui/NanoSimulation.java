@@ -131,7 +131,6 @@ public class NanoSimulation extends Canvas {
 				framesToSkip--;
 				return true;
 			}
-			return false;
 		}
 		else if (simulationSpeed > 20)
 			return false;
@@ -272,7 +271,9 @@ public class NanoSimulation extends Canvas {
 				skipCounter=0;
 				frameListener.frameStarted(i+1,allFrames.size());
 				if (framesToSkip > 0) {
-					update(getGraphics());
+					Graphics g = getGraphics();
+					update(g);
+					g.dispose();
 					
 					try { 
 						Thread.sleep(50); 
@@ -282,7 +283,9 @@ public class NanoSimulation extends Canvas {
 					// each one sleeps 30 ms.
 					while(currentPosition <= 1.0) {
 						try {
-							update(getGraphics());
+							Graphics g = getGraphics();
+							update(g);
+							g.dispose();
 							currentPosition += interpolation;
 							Thread.sleep((long)(10*simulationSpeed));
 						} catch(InterruptedException e) {}
@@ -293,7 +296,9 @@ public class NanoSimulation extends Canvas {
 		}
 		frameListener.frameStarted(allFrames.size(),allFrames.size());
 		if (framesToSkip > 0) {
-			update(getGraphics());
+			Graphics g = getGraphics();
+			update(g);
+			g.dispose();
 		}	
 		simulationRunning = false;
 	}
