@@ -271,9 +271,7 @@ public class NanoSimulation extends Canvas {
 				skipCounter=0;
 				frameListener.frameStarted(i+1,allFrames.size());
 				if (framesToSkip > 0) {
-					Graphics g = getGraphics();
-					update(g);
-					g.dispose();
+					redraw();
 					
 					try { 
 						Thread.sleep(50); 
@@ -283,9 +281,7 @@ public class NanoSimulation extends Canvas {
 					// each one sleeps 30 ms.
 					while(currentPosition <= 1.0) {
 						try {
-							Graphics g = getGraphics();
-							update(g);
-							g.dispose();
+							redraw();
 							currentPosition += interpolation;
 							Thread.sleep((long)(10*simulationSpeed));
 						} catch(InterruptedException e) {}
@@ -296,11 +292,16 @@ public class NanoSimulation extends Canvas {
 		}
 		frameListener.frameStarted(allFrames.size(),allFrames.size());
 		if (framesToSkip > 0) {
-			Graphics g = getGraphics();
-			update(g);
-			g.dispose();
+			redraw();
 		}	
 		simulationRunning = false;
+	}
+
+	/** Draws one step of the replay, releasing the graphics it draws with. */
+	private void redraw() {
+		Graphics g = getGraphics();
+		update(g);
+		g.dispose();
 	}
 
 	public NanoSimulation(PlayerColors pc, PlayerBroadcaster playerSpeaker) {
