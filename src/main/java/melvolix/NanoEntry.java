@@ -70,8 +70,8 @@ public class NanoEntry extends GameEntry implements InterfaceDirector {
 
   // for replays/simulations
   private boolean inReplay;
-  private int replaySlowAction;
-  private int replayFastAction;
+  private int replayFasterAction;
+  private int replaySlowerAction;
 
   public NanoEntry() {
   }
@@ -222,30 +222,30 @@ public class NanoEntry extends GameEntry implements InterfaceDirector {
 
 
     // speed up the replay
-    replaySlowAction = aBuilder.buildAction("Faster", new Runnable() {
+    replayFasterAction = aBuilder.buildAction("Faster", new Runnable() {
       public void run() {
 	// When increaseSpeed reports it could not go further, this button is disabled. The other
 	// button is always enabled again, since the speed can now be lowered.
 	boolean didwork = ns.increaseSpeed();
 	
 	if (!didwork) {
-	  NanoEntry.this.aBuilder.getComponent(replaySlowAction).setEnabled(false);
+	  NanoEntry.this.aBuilder.getComponent(replayFasterAction).setEnabled(false);
 	}
-	NanoEntry.this.aBuilder.getComponent(replayFastAction).setEnabled(true);
+	NanoEntry.this.aBuilder.getComponent(replaySlowerAction).setEnabled(true);
       }
     }, false);
     
     // slow down the replay
-    replayFastAction = aBuilder.buildAction("Slower", new Runnable() {
+    replaySlowerAction = aBuilder.buildAction("Slower", new Runnable() {
       public void run() {
 	// Mirror of the handler above: a failed decreaseSpeed disables this button, and the other one
 	// is enabled again.
 	boolean didwork = ns.decreaseSpeed();
 	
 	if (!didwork) {
-	  NanoEntry.this.aBuilder.getComponent(replayFastAction).setEnabled(false);
+	  NanoEntry.this.aBuilder.getComponent(replaySlowerAction).setEnabled(false);
 	}
-	NanoEntry.this.aBuilder.getComponent(replaySlowAction).setEnabled(true);
+	NanoEntry.this.aBuilder.getComponent(replayFasterAction).setEnabled(true);
       }
     }, false);
 
@@ -255,16 +255,16 @@ public class NanoEntry extends GameEntry implements InterfaceDirector {
 	// Presses are ignored while a replay is running. The speed buttons are usable only around
 	// play() and are disabled afterwards; onStart enables them again for the next game.
 	if (inReplay) return;
-	Component fast = aBuilder.getComponent(replayFastAction);
-	Component slow = aBuilder.getComponent(replaySlowAction);
-	fast.setEnabled(true);
-	slow.setEnabled(true);
+	Component slower = aBuilder.getComponent(replaySlowerAction);
+	Component faster = aBuilder.getComponent(replayFasterAction);
+	slower.setEnabled(true);
+	faster.setEnabled(true);
 	inReplay = true;
 	// Every replay restarts at speed 4, whatever the buttons last set.
 	ns.setSimulationSpeed(4D);
 	ns.play();
-	fast.setEnabled(false);
-	slow.setEnabled(false);
+	slower.setEnabled(false);
+	faster.setEnabled(false);
 	inReplay = false;
       }
     }, false);
@@ -276,9 +276,9 @@ public class NanoEntry extends GameEntry implements InterfaceDirector {
     });
       
     ezBuild.addToCommands(newGameAction);
-    ezBuild.addToCommands(replaySlowAction);
+    ezBuild.addToCommands(replayFasterAction);
     ezBuild.addToCommands(replayAction);
-    ezBuild.addToCommands(replayFastAction);
+    ezBuild.addToCommands(replaySlowerAction);
     ezBuild.addToCommands(logAction);
     ezBuild.addToStatus(aBuilder.buildWrappedComponent(estimatedTime.getEstimatedTime()));
     ezBuild.addToStatus(statusHandle);
@@ -406,10 +406,10 @@ public class NanoEntry extends GameEntry implements InterfaceDirector {
     scoreBoard.clear();
 
     // manage the simulation frame controled by our replay menu actions
-    Component fast = aBuilder.getComponent(replayFastAction);
-    Component slow = aBuilder.getComponent(replaySlowAction);
-    fast.setEnabled(true);
-    slow.setEnabled(true);
+    Component slower = aBuilder.getComponent(replaySlowerAction);
+    Component faster = aBuilder.getComponent(replayFasterAction);
+    slower.setEnabled(true);
+    faster.setEnabled(true);
 
     Frame f = aBuilder.getScreen(mainHandle);
 

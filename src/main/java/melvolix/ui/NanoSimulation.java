@@ -220,9 +220,9 @@ public class NanoSimulation extends Canvas {
 				}
 
 				Set s = nanoLookup.keySet();
-				Iterator edges = s.iterator();
-				while(edges.hasNext()) {
-					Integer id = (Integer)edges.next();
+				Iterator ids = s.iterator();
+				while(ids.hasNext()) {
+					Integer id = (Integer)ids.next();
 					Node a = (Node) nanoPlacesEnd.get(id);
 					Node b = (Node) nanoPlacesStart.get(id);
 		
