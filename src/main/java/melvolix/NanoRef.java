@@ -59,7 +59,6 @@ public class NanoRef extends DefaultReferee{
 			// Read once before dispatching, so every player is sent the same state.
 			final String gameState = game.getState();
 			
-		      final NanoSystemAnalyzer finalJudge = ((NanoSystemAnalyzer)myGame.getSystemAnalyzer());
 		      final NanoMoveAnalyzer moveJudge = (NanoMoveAnalyzer)myGame.getSystemAnalyzer().getMoveAnalyzer();
 		      for(int i=0; i<playerProxies.size();i++){
 		        final NanoPlayerProxy proxy = (NanoPlayerProxy) playerProxies.get(i);

@@ -34,7 +34,6 @@ public class NanoSimulator {
 		this.visualization = sim;
 		this.graph = board;
 		this.nanoWrangler = wrangler;
-		Hashtable humanToBots = new Hashtable();
 		playerTokens = players;
 	}
 	

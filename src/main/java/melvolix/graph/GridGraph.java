@@ -34,7 +34,7 @@ public class GridGraph implements Graph{
 		for(int i=0; i<nodes.length-1; i++){
 			Node n = nodes[i];
 			int yloc = n.getY();
-			int xloc = n.getX();;
+			int xloc = n.getX();
 			
 			if(xloc<width-1&&yloc<height-1){
 				edges[edgeCount] = new Edge(n, nodes[xloc+1+width*yloc]);
@@ -57,7 +57,7 @@ public class GridGraph implements Graph{
 	 * A full grid is connected, so it is its own only component.
 	 */
 	public Graph[] getConnectedComponents(){
-		Graph[] ret = {(Graph)this};
+		Graph[] ret = {this};
 		return ret;
 	}
 	public void clear(){

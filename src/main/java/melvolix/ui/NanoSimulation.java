@@ -199,23 +199,21 @@ public class NanoSimulation extends Canvas {
 			synchronized(nanoLookup) {
 				for(int j=0;j<thisFrame.size();j++) {
 					NanoBit bit = (NanoBit)thisFrame.get(j);
-					NanoBot bot = (NanoBot)nanoLookup.get(bit.id);
 					nanoPlacesStart.put(bit.id, bit.spot);
 					
 					// The death cause is replaced only while it is absent or true, so once a bot
 					// is recorded as not dying naturally, that stays.
-					if((nanoDeath.get(bit.id) == null) || ((boolean)((Boolean)nanoDeath.get(bit.id))))
+					if((nanoDeath.get(bit.id) == null) || ((Boolean)nanoDeath.get(bit.id)))
 						nanoDeath.put(bit.id, new Boolean(bit.diedNaturally));
 				}
 				
 				Vector nextFrame = (Vector) allFrames.get(i+1);
 				for(int j=0;j<nextFrame.size();j++) {
 					NanoBit bit = (NanoBit)nextFrame.get(j);
-					NanoBot bot = (NanoBot)nanoLookup.get(bit.id);
 					
 					nanoPlacesEnd.put(bit.id, bit.spot);
 					
-					if((nanoDeath.get(bit.id) == null) || ((boolean)((Boolean)nanoDeath.get(bit.id))))
+					if((nanoDeath.get(bit.id) == null) || ((Boolean)nanoDeath.get(bit.id)))
 						nanoDeath.put(bit.id, new Boolean(bit.diedNaturally));
 				}
 
@@ -342,14 +340,13 @@ public class NanoSimulation extends Canvas {
 		// gives 50, so node x sits at 50 + 50*x.
 		woffset = width/(graph.getWidth()+1);
 		hoffset = height/(graph.getHeight()+1);
-		bufferGraphics.setColor(new Color(0,0,0));
+		bufferGraphics.setColor(Color.black);
 		// Drawing is skipped when the canvas is too small for the graph, since the spacing would
 		// be zero.
 		if(!(width+1<=graph.getWidth()||height+1<=graph.getHeight())) {
 
 			graphDrawing.drawGraph(bufferGraphics,Color.GRAY,width,height);
 				
-			int nanoRad = width<height ? woffset/5 : hoffset/5;
 			Edge edges[] = graph.getUniqueEdges();
 			for(int i=0;i<edges.length;i++)
 				if(eaten[i]!=null)
@@ -377,11 +374,10 @@ public class NanoSimulation extends Canvas {
 				bufferGraphics.setColor(playerColor);
 				
 				NanoBot bot = (NanoBot)nanoLookup.get(id);
-				boolean conflictedDeath = false;
 				// A bot whose start and end coincide is drawn as dead, and the recorded cause
 				// picks the slain or natural look.
 				if(sx==dx && sy==dy) { 
-					boolean naturalCauses = (boolean)((Boolean)nanoDeath.get(id));
+					boolean naturalCauses = (Boolean)nanoDeath.get(id);
 					if(!naturalCauses) //If it didn't die naturally...
 						graphDrawing.drawBotSlain(bufferGraphics,playerColor,ix,iy,dx,dy);
 					else
